@@ -1,0 +1,6 @@
+package com.calvaria.xiaoshuo.activity.mine;
+
+import android.app.Activity;
+
+public class TuiJianActivity extends Activity {
+}
