@@ -43,7 +43,7 @@ public class a_2<T> {
 
             @Override
             public void onResponse(Call c, Response response) {
-                try {
+                try (response) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
