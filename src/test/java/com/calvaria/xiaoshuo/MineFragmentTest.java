@@ -56,7 +56,7 @@ public class MineFragmentTest extends AppTest {
 
     @Test
     public void sectionsOpenTheirScreens() throws Exception {
-        MainActivity activity = mine("", 0);
+        MainActivity activity = mine("", 250);
         int[] rows = {R.id.shop_layout, R.id.history_layout, R.id.withdraw_layout, R.id.about_layout, R.id.privacy_settings,
             R.id.agreement_layout, R.id.invite_layout, R.id.icp_layout, R.id.privacy_policy_layout};
         StringBuilder shown = new StringBuilder();
@@ -69,7 +69,7 @@ public class MineFragmentTest extends AppTest {
                     .append(content instanceof WebView ? shadowOf((WebView) content).getLastLoadedUrl() : content == null ? "" : texts((View) content))
                     .append('\n');
         }
-        assertEquals("商城\n历史记录\n提现[635]\n关于我们[小说录入赚钱通 1]\n隐私设置\n用户注册协议\n邀请好友\n"
+        assertEquals("商城\n历史记录\n提现[2.5]\n关于我们[小说录入赚钱通 1]\n隐私设置\n用户注册协议\n邀请好友\n"
                 + "小说录入赚钱通https://beian.miit.gov.cn/#/Integrated/index\n"
                 + "小说录入赚钱通https://apps.novelapp.example/file/xiaoshuozhuanqian/doc/yinsi.html\n", shown.toString());
     }

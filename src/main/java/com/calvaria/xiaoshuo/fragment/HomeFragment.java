@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void a(Call call, okhttp3.Response response, Exception e) {
-                Log.e("notice", e.getMessage());
+                Log.e("notice", "" + e.getMessage());
             }
         };
         noticeRequest.n = noticeCallback;
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void a(Call call, okhttp3.Response response, Exception e) {
-                Log.e("ddd", e.getMessage());
+                Log.e("ddd", "" + e.getMessage());
             }
         };
         listRequest.n = listCallback;

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
@@ -109,6 +110,7 @@ public class MineFragment extends BaseFragment {
                     new ImageSaver(mContext).save(ewm);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
                 }
                 showTuiguangDialg.dismiss();
             });
@@ -125,7 +127,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, TiXianActivity.class);
-                intent.putExtra("money", "635");
+                intent.putExtra("money", moneyText.getText().toString());
                 startActivity(intent);
             }
         });
