@@ -1,9 +1,9 @@
 package com.calvaria.xiaoshuo.util;
 
+import a.m.a.d.c_2;
+
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.content.FileProvider;
@@ -14,9 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /** Downloads an update into the app's files and hands it to the package installer. */
@@ -24,23 +21,27 @@ public class ApkDownloader {
     public ApkDownloader(Context context, String url, String fileName) {
         Context app = context.getApplicationContext();
         File file = new File(app.getExternalFilesDir(null), fileName);
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        a.m.a.k.b_2 request = new a.m.a.k.c_2(url);
+        c_2 callback = new c_2() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e("ApkDownloader", url, e);
+            public Object b(Response response) throws IOException {
+                Files.copy(response.body().byteStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                return file;
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try (response) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + url);
-                    }
-                    Files.copy(response.body().byteStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                }
-                new Handler(Looper.getMainLooper()).post(() -> install(app, file));
+            public void a(Object o, Call call, Response response) {
+                install(app, file);
             }
-        });
+
+            @Override
+            public void a(Call call, Response response, Exception e) {
+                Log.e("ApkDownloader", url, e);
+            }
+        };
+        request.n = callback;
+        request.o = callback;
+        new a.m.a.b.a_2<>(request).a(callback);
     }
 
     private static void install(Context context, File file) {
