@@ -92,11 +92,11 @@ public class HomeFragment extends BaseFragment {
 
         boolean first = (boolean) SpUtil.get(mContext, "first", "").equals("");
         if (first) {
-            View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_tips, null, false);
-            AlertDialog showGoldDialog = new AlertDialog.Builder(mContext, R.style.ActionSheetDialogStyleTran).setView(view1).create();
-            ImageView img_close = view1.findViewById(R.id.img_close);
-            TextView text_yes = view1.findViewById(R.id.text_yes);
-            TextView gold = view1.findViewById(R.id.gold);
+            View dialogView = LayoutInflater.from(mContext).inflate(R.layout.item_tips, null, false);
+            AlertDialog showGoldDialog = new AlertDialog.Builder(mContext, R.style.ActionSheetDialogStyleTran).setView(dialogView).create();
+            ImageView img_close = dialogView.findViewById(R.id.img_close);
+            TextView text_yes = dialogView.findViewById(R.id.text_yes);
+            TextView gold = dialogView.findViewById(R.id.gold);
             showGoldDialog.setCancelable(false);
             img_close.setOnClickListener(v -> {
                 showGoldDialog.dismiss();
@@ -115,13 +115,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void showRewardDialog(HomeFragment homeFragment, int gold) {
-        View view1 = LayoutInflater.from(homeFragment.getContext()).inflate(R.layout.item_tips, null, false);
-        AlertDialog showGoldDialog = new AlertDialog.Builder(homeFragment.getContext(), R.style.ActionSheetDialogStyleTran).setView(view1).create();
-        ImageView img_close = view1.findViewById(R.id.img_close);
-        TextView text_yes = view1.findViewById(R.id.text_yes);
-        TextView gold1 = view1.findViewById(R.id.gold);
-        TextView title = view1.findViewById(R.id.title);
-        gold1.setText(gold + "");
+        View dialogView = LayoutInflater.from(homeFragment.getContext()).inflate(R.layout.item_tips, null, false);
+        AlertDialog showGoldDialog = new AlertDialog.Builder(homeFragment.getContext(), R.style.ActionSheetDialogStyleTran).setView(dialogView).create();
+        ImageView img_close = dialogView.findViewById(R.id.img_close);
+        TextView text_yes = dialogView.findViewById(R.id.text_yes);
+        TextView goldText = dialogView.findViewById(R.id.gold);
+        TextView title = dialogView.findViewById(R.id.title);
+        goldText.setText(gold + "");
         title.setText("恭喜您!");
         text_yes.setText("开心收下");
         img_close.setVisibility(View.GONE);
@@ -148,14 +148,14 @@ public class HomeFragment extends BaseFragment {
                 GongGaoBean bean = new Gson().fromJson(responseJson, GongGaoBean.class);
                 if (bean.getCode() == 100) {
                     if (bean.getData().getNotice() != null && !bean.getData().getNotice().equals("")) {
-                        View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_gonggao, null, false);
-                        AlertDialog showGoldDialog = new AlertDialog.Builder(mContext, R.style.ActionSheetDialogStyleTran).setView(view1).create();
-                        TextView title = view1.findViewById(R.id.gonggao_title);
-                        TextView text_queding = view1.findViewById(R.id.text_queding);
-                        TextView content = view1.findViewById(R.id.content);
-                        ImageView img_close = view1.findViewById(R.id.iv_close);
-                        showGoldDialog.setCancelable(false);
-                        img_close.setOnClickListener(new CloseDialogListener(showGoldDialog));
+                        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.item_gonggao, null, false);
+                        AlertDialog noticeDialog = new AlertDialog.Builder(mContext, R.style.ActionSheetDialogStyleTran).setView(dialogView).create();
+                        TextView title = dialogView.findViewById(R.id.gonggao_title);
+                        TextView text_queding = dialogView.findViewById(R.id.text_queding);
+                        TextView content = dialogView.findViewById(R.id.content);
+                        ImageView img_close = dialogView.findViewById(R.id.iv_close);
+                        noticeDialog.setCancelable(false);
+                        img_close.setOnClickListener(new CloseDialogListener(noticeDialog));
                         title.setText("公告");
                         content.setText(bean.getData().getNotice());
                         text_queding.setText("确认");
@@ -164,14 +164,14 @@ public class HomeFragment extends BaseFragment {
                             if (ClickGuard.isFastClick()){
                                 return;
                             }
-                            showGoldDialog.dismiss();
+                            noticeDialog.dismiss();
 
                         });
-                        showGoldDialog.show();
+                        noticeDialog.show();
                     }
 
                     if (bean.getData().getUpdateUrl() != null && !bean.getData().getUpdateUrl().equals("")) {
-                        show2(bean.getData().getUpdateUrl());
+                        showUpdateDialog(bean.getData().getUpdateUrl());
                     }
                 }
             }
@@ -235,27 +235,27 @@ public class HomeFragment extends BaseFragment {
         bannerView.loadAd();
     }
 
-    private void show2(String downloadData) {
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null, false);
-        AlertDialog showGoldDialog = new AlertDialog.Builder(mContext, R.style.ActionSheetDialogStyleTran).setView(view1).create();
-        TextView negativeButton = view1.findViewById(R.id.negativeButton);
-        TextView queding = view1.findViewById(R.id.sure);
-        TextView content = view1.findViewById(R.id.update_content);
-        showGoldDialog.setCancelable(false);
+    private void showUpdateDialog(String updateUrl) {
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null, false);
+        AlertDialog updateDialog = new AlertDialog.Builder(mContext, R.style.ActionSheetDialogStyleTran).setView(dialogView).create();
+        TextView negativeButton = dialogView.findViewById(R.id.negativeButton);
+        TextView queding = dialogView.findViewById(R.id.sure);
+        TextView content = dialogView.findViewById(R.id.update_content);
+        updateDialog.setCancelable(false);
         content.setText(Html.fromHtml("检测到新版本，是否更新？"));
         negativeButton.setText("取消");
         queding.setText("更新");
         negativeButton.setOnClickListener(v -> {
-            showGoldDialog.dismiss();
+            updateDialog.dismiss();
         });
         queding.setOnClickListener(v -> {
-            downloadApk(downloadData, v);
+            downloadApk(updateUrl, v);
         });
-        showGoldDialog.show();
+        updateDialog.show();
     }
 
-    public void downloadApk(String updateurl, View view) {
-        new ApkDownloader(mContext, updateurl, "zlzq.apk");
+    public void downloadApk(String updateUrl, View view) {
+        new ApkDownloader(mContext, updateUrl, "zlzq.apk");
     }
 
     public static TextView getSignView(HomeFragment fragment) {

@@ -95,26 +95,26 @@ public class MineFragment extends BaseFragment {
         });
         wechatLayout.setOnClickListener(v -> {
             View viewAlert = LayoutInflater.from(mContext).inflate(R.layout.dialog_gz, null, false);
-            AlertDialog showTuiguangDialg = new AlertDialog.Builder(mContext, R.style.ActionSheetDialogStyleTran).setView(viewAlert).create();
+            AlertDialog wechatDialog = new AlertDialog.Builder(mContext, R.style.ActionSheetDialogStyleTran).setView(viewAlert).create();
             final TextView wechatFuzhi = viewAlert.findViewById(R.id.wechat_fuzhi);
 
-            final ImageView ewm = viewAlert.findViewById(R.id.ewm);
+            final ImageView qrImage = viewAlert.findViewById(R.id.ewm);
             final ImageView img_close = viewAlert.findViewById(R.id.iv_close);
             img_close.setOnClickListener(view1 -> {
-                showTuiguangDialg.dismiss();
+                wechatDialog.dismiss();
             });
-            Glide.with(mContext).load("http://cdn.apps.novelapp.example/apk/weixin.jpg").into(ewm);
-            showTuiguangDialg.setCancelable(false);
+            Glide.with(mContext).load("http://cdn.apps.novelapp.example/apk/weixin.jpg").into(qrImage);
+            wechatDialog.setCancelable(false);
             wechatFuzhi.setOnClickListener(view -> {
                 try {
-                    new ImageSaver(mContext).save(ewm);
+                    new ImageSaver(mContext).save(qrImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
                 }
-                showTuiguangDialg.dismiss();
+                wechatDialog.dismiss();
             });
-            showTuiguangDialg.show();
+            wechatDialog.show();
         });
         aboutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,8 +284,8 @@ public class MineFragment extends BaseFragment {
         shareLayout.setOnClickListener(v -> {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            String title = "小说录入赚钱通 每日无门槛提现 https://www.pgyer.com/xiaoshuoluru";
-            shareIntent.putExtra(Intent.EXTRA_TEXT, title);
+            String shareText = "小说录入赚钱通 每日无门槛提现 https://www.pgyer.com/xiaoshuoluru";
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             shareIntent.setType("text/plain");
             Intent chooserIntent = Intent.createChooser(shareIntent, "title");
             if (shareIntent.resolveActivity(requireActivity().getPackageManager()) != null) {
