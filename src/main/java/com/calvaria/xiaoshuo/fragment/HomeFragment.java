@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        boolean sign = (boolean) SpUtil.get(mContext, "sign", Boolean.valueOf(false));
+        boolean sign = (boolean) SpUtil.get(mContext, "sign", false);
         if (sign) {
             sign_tv.setText("今日已签到");
             sign_tv.setClickable(false);
@@ -90,13 +90,12 @@ public class HomeFragment extends BaseFragment {
             });
         }
 
-        boolean first = (boolean) SpUtil.get(mContext, "first", "").equals("");
+        boolean first = SpUtil.get(mContext, "first", "").equals("");
         if (first) {
             View dialogView = LayoutInflater.from(mContext).inflate(R.layout.item_tips, null, false);
             AlertDialog showGoldDialog = new AlertDialog.Builder(mContext, R.style.ActionSheetDialogStyleTran).setView(dialogView).create();
             ImageView img_close = dialogView.findViewById(R.id.img_close);
             TextView text_yes = dialogView.findViewById(R.id.text_yes);
-            TextView gold = dialogView.findViewById(R.id.gold);
             showGoldDialog.setCancelable(false);
             img_close.setOnClickListener(v -> {
                 showGoldDialog.dismiss();
@@ -190,7 +189,6 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState, ViewGroup container) {
         this.loadingLayout = view.findViewById(R.id.loadingLayout);
-        TextView tvTitle = view.findViewById(R.id.tv_title);
         this.recyclerView = view.findViewById(R.id.recyclerView);
         this.sign_tv = view.findViewById(R.id.text_yes);
         this.mContext = requireContext();
@@ -203,8 +201,7 @@ public class HomeFragment extends BaseFragment {
         c_2 listCallback = new c_2() {
             @Override
             public void a(Object o, Call call, okhttp3.Response response) {
-                String resonse = (String) o;
-                XSBean bean = new Gson().fromJson(resonse, XSBean.class);
+                XSBean bean = new Gson().fromJson((String) o, XSBean.class);
                 GridLayoutManager manager = new GridLayoutManager(requireContext(), 2);
                 recyclerView.setLayoutManager(manager);
                 XSAdapter adapter = new XSAdapter(requireContext(), bean.getData().getList());
@@ -279,6 +276,5 @@ public class HomeFragment extends BaseFragment {
             request.release();
             request = null;
         }
-        super.onDestroy();
     }
 }

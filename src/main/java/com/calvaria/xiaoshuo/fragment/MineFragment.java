@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment {
                 UserMineBean.DataBean data = bean.getData();
                 if (bean.getCode() == 100) {
                     nicknameText.setText(data.getNickname());
-                    inviteCodeText.setText(new StringBuilder().append("邀请码:").append(data.getInvitationCode()).toString());
+                    inviteCodeText.setText("邀请码:" + data.getInvitationCode());
                     Glide.with(mContext).load(bean.getData().getHeadUrl())
                             .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarView);
                     editButton.setOnClickListener(new ProfileClickListener(this, data));
